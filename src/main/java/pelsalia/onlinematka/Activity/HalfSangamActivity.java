@@ -613,6 +613,7 @@ public class HalfSangamActivity extends AppCompatActivity  {
     public void hideDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+        pullToRefresh.setRefreshing(false);
     }
 
     @Override

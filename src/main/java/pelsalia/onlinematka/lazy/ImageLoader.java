@@ -1,0 +1,14 @@
+package pelsalia.onlinematka.lazy;
+
+import android.content.Context;
+
+/**
+ * Loader for the screens' images. The screens only create it; none of them loads an image yet.
+ */
+public class ImageLoader {
+    private final Context context;
+
+    public ImageLoader(Context context) {
+        this.context = context;
+    }
+}
