@@ -1,0 +1,126 @@
+package pelsalia.onlinematka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import pelsalia.onlinematka.Activity.DeshBoardActivity;
+import pelsalia.onlinematka.Activity.HalfSangamActivity;
+import pelsalia.onlinematka.Activity.LoginActivity;
+import pelsalia.onlinematka.Activity.SelectGameActivity;
+import stubs.MatkaServer;
+
+/** Runs the app under Robolectric against a freshly seeded stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startServer() throws Exception {
+        MatkaServer.start(MatkaServer.PORT);
+    }
+
+    /** Runs the main looper until check holds, for up to ten seconds. */
+    public static void waitFor(Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (check.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Waits for the next activity that a started and returns its intent. */
+    public static Intent started(final Activity a) throws Exception {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    /** Opens the screen an intent names. */
+    public static Activity open(Intent intent) throws Exception {
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Waits until the list shows rows and returns row i as the list builds it. */
+    public static View row(Activity a, int i) throws Exception {
+        final ListView list = (ListView) a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    public static LoginActivity login(String password) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.etMobile, "9876543210");
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnLogin);
+        return login;
+    }
+
+    public static DeshBoardActivity dashboard() throws Exception {
+        Intent intent = started(login("1234"));
+        assertEquals(DeshBoardActivity.class.getName(), intent.getComponent().getClassName());
+        return open(DeshBoardActivity.class, intent);
+    }
+
+    /** Picks the dashboard's options menu item with the given title and opens what it starts. */
+    public static Activity menu(String title) throws Exception {
+        DeshBoardActivity dashboard = dashboard();
+        final Toolbar toolbar = (Toolbar) dashboard.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().size() > 0);
+        for (int i = 0; i < toolbar.getMenu().size(); i++) {
+            MenuItem item = toolbar.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(title)) {
+                dashboard.onOptionsItemSelected(item);
+            }
+        }
+        return open(started(dashboard));
+    }
+
+    /** Logs in, taps the first market's play image and its HALF SANGAM button. */
+    public static HalfSangamActivity halfSangam() throws Exception {
+        DeshBoardActivity dashboard = dashboard();
+        row(dashboard, 0).findViewById(R.id.ivStart).performClick();
+        SelectGameActivity select = (SelectGameActivity) open(started(dashboard));
+        click(select, R.id.btnHalf);
+        final HalfSangamActivity game = (HalfSangamActivity) open(started(select));
+        waitFor(() -> ((android.widget.Spinner) game.findViewById(R.id.spinner1)).getCount() > 1);
+        return game;
+    }
+}
