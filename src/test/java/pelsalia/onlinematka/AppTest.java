@@ -5,17 +5,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -24,6 +27,7 @@ import pelsalia.onlinematka.Activity.DeshBoardActivity;
 import pelsalia.onlinematka.Activity.HalfSangamActivity;
 import pelsalia.onlinematka.Activity.LoginActivity;
 import pelsalia.onlinematka.Activity.SelectGameActivity;
+import pelsalia.onlinematka.Activity.ViewTicketActivity;
 import stubs.MatkaServer;
 
 /** Runs the app under Robolectric against a freshly seeded stand-in server. */
@@ -113,14 +117,52 @@ public abstract class AppTest {
         return open(started(dashboard));
     }
 
+    /** The first market's result as its dashboard row shows it. */
+    public static String result;
+
     /** Logs in, taps the first market's play image and its HALF SANGAM button. */
     public static HalfSangamActivity halfSangam() throws Exception {
         DeshBoardActivity dashboard = dashboard();
-        row(dashboard, 0).findViewById(R.id.ivStart).performClick();
+        View first = row(dashboard, 0);
+        result = text(first, R.id.st_game_result);
+        first.findViewById(R.id.ivStart).performClick();
         SelectGameActivity select = (SelectGameActivity) open(started(dashboard));
         click(select, R.id.btnHalf);
         final HalfSangamActivity game = (HalfSangamActivity) open(started(select));
-        waitFor(() -> ((android.widget.Spinner) game.findViewById(R.id.spinner1)).getCount() > 1);
+        waitFor(() -> ((Spinner) game.findViewById(R.id.spinner1)).getCount() > 1);
         return game;
+    }
+
+    /** Types one entry into the Half Sangam screen and taps ADD. */
+    public static void add(HalfSangamActivity game, String open, String close, String points) {
+        type(game, R.id.myOPEN, open);
+        type(game, R.id.myClose, close);
+        type(game, R.id.myPoints, points);
+        click(game, R.id.loginAdd);
+    }
+
+    /** Submits entries, given as OPEN, CLOSE, POINTS..., for the first market and opens the ticket list. */
+    public static ViewTicketActivity book(String... entries) throws Exception {
+        return submit(halfSangam(), entries);
+    }
+
+    public static ViewTicketActivity submit(HalfSangamActivity game, String... entries) throws Exception {
+        for (int i = 0; i < entries.length; i += 3) {
+            add(game, entries[i], entries[i + 1], entries[i + 2]);
+        }
+        ((Spinner) game.findViewById(R.id.spinner1)).setSelection(1);
+        waitFor(() -> true);
+        click(game, R.id.loginButton);
+        return (ViewTicketActivity) open(started(game));
+    }
+
+    /** Taps a ticket row's Delete and OK, and returns the dialog with the server's answer. */
+    public static AlertDialog delete(View row) throws Exception {
+        row.findViewById(R.id.tvDelete).performClick();
+        final AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
+                && "Delete Ticket Details".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -114,7 +114,8 @@ public class GameTest extends AppTest {
         assertEquals("Please Select Any Game", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(game).getNextStartedActivity());
 
-        select(game);
+        ((Spinner) game.findViewById(R.id.spinner1)).setSelection(1);
+        waitFor(() -> true);
         click(game, R.id.loginButton);
         Intent tickets = started(game);
         assertEquals(ViewTicketActivity.class.getName(), tickets.getComponent().getClassName());
@@ -173,18 +174,5 @@ public class GameTest extends AppTest {
     static String error(HalfSangamActivity game, int id) {
         CharSequence error = ((EditText) game.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    static void add(HalfSangamActivity game, String open, String close, String points) {
-        type(game, R.id.myOPEN, open);
-        type(game, R.id.myClose, close);
-        type(game, R.id.myPoints, points);
-        click(game, R.id.loginAdd);
-    }
-
-    /** Selects the first game in the spinner. */
-    static void select(HalfSangamActivity game) throws Exception {
-        ((Spinner) game.findViewById(R.id.spinner1)).setSelection(1);
-        waitFor(() -> true);
     }
 }
