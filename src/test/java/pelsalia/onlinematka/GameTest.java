@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -169,10 +168,5 @@ public class GameTest extends AppTest {
         RuntimeException crash = new RuntimeException("crash");
         installed.uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, handed[0]);
-    }
-
-    static String error(HalfSangamActivity game, int id) {
-        CharSequence error = ((EditText) game.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

@@ -59,11 +59,11 @@ public class LoginTest extends AppTest {
     public void emptyFieldsAndAWrongPasswordAreRefused() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.btnLogin);
-        assertEquals("Please Type Mobile", ((EditText) login.findViewById(R.id.etMobile)).getError());
+        assertEquals("Please Type Mobile", error(login, R.id.etMobile));
         type(login, R.id.etMobile, "9876543210");
         click(login, R.id.btnLogin);
-        assertNull(((EditText) login.findViewById(R.id.etMobile)).getError());
-        assertEquals("Please Type Password", ((EditText) login.findViewById(R.id.etPassword)).getError());
+        assertNull(error(login, R.id.etMobile));
+        assertEquals("Please Type Password", error(login, R.id.etPassword));
 
         final LoginActivity wrong = login("4321");
         waitFor(() -> "Wrong mobile or password".equals(ShadowToast.getTextOfLatestToast()));
