@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,10 +49,7 @@ public class DeshBoardActivity extends AppCompatActivity {
         Screen.post(this, Cofig.MARKETS, new Screen.Reply() {
             @Override
             public void onReply(JSONObject json) throws JSONException {
-                JSONArray value = json.getJSONArray("value");
-                for (int i = 0; i < value.length(); i++) {
-                    markets.add(new SubCatModel(value.getJSONObject(i)));
-                }
+                markets.addAll(Screen.list(json, SubCatModel::new));
                 adapter.notifyDataSetChanged();
             }
         });

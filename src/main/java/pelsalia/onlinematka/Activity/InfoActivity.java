@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 import pelsalia.onlinematka.R;
 import pelsalia.onlinematka.adapter.NameAdapter;
@@ -37,25 +34,12 @@ public class InfoActivity extends AppCompatActivity {
         Screen.post(this, url, new Screen.Reply() {
             @Override
             public void onReply(JSONObject json) throws JSONException {
-                JSONArray value = json.getJSONArray("value");
                 if (list.equals("Charts")) {
-                    ArrayList<NameModel> names = new ArrayList<NameModel>();
-                    for (int i = 0; i < value.length(); i++) {
-                        names.add(new NameModel(value.getJSONObject(i)));
-                    }
-                    listView.setAdapter(new NameAdapter(InfoActivity.this, names));
+                    listView.setAdapter(new NameAdapter(InfoActivity.this, Screen.list(json, NameModel::new)));
                 } else if (list.equals("Results")) {
-                    ArrayList<SubCatModel> results = new ArrayList<SubCatModel>();
-                    for (int i = 0; i < value.length(); i++) {
-                        results.add(new SubCatModel(value.getJSONObject(i)));
-                    }
-                    listView.setAdapter(new ResultAdapter(InfoActivity.this, results));
+                    listView.setAdapter(new ResultAdapter(InfoActivity.this, Screen.list(json, SubCatModel::new)));
                 } else {
-                    ArrayList<TicketsModel> notices = new ArrayList<TicketsModel>();
-                    for (int i = 0; i < value.length(); i++) {
-                        notices.add(new TicketsModel(value.getJSONObject(i)));
-                    }
-                    listView.setAdapter(new NotiAdapter(InfoActivity.this, notices));
+                    listView.setAdapter(new NotiAdapter(InfoActivity.this, Screen.list(json, TicketsModel::new)));
                 }
             }
         });

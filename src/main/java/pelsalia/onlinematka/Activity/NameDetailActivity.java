@@ -5,11 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 import pelsalia.onlinematka.R;
 import pelsalia.onlinematka.adapter.NameDetailAdapter;
@@ -41,12 +38,7 @@ public class NameDetailActivity extends AppCompatActivity {
                 sunPanel = json.getString("sun");
                 layoutSat.setVisibility(satPanel.equalsIgnoreCase("on") ? View.VISIBLE : View.GONE);
                 layoutSun.setVisibility(sunPanel.equalsIgnoreCase("on") ? View.VISIBLE : View.GONE);
-                ArrayList<NameDetailModel> weeks = new ArrayList<NameDetailModel>();
-                JSONArray value = json.getJSONArray("value");
-                for (int i = 0; i < value.length(); i++) {
-                    weeks.add(new NameDetailModel(value.getJSONObject(i)));
-                }
-                listView.setAdapter(new NameDetailAdapter(NameDetailActivity.this, weeks));
+                listView.setAdapter(new NameDetailAdapter(NameDetailActivity.this, Screen.list(json, NameDetailModel::new)));
             }
         }, "id", getIntent().getStringExtra("id"));
     }

@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 import pelsalia.onlinematka.R;
 import pelsalia.onlinematka.adapter.TicketDetailsAdapter;
@@ -33,12 +30,7 @@ public class TicketDetailsActivity extends AppCompatActivity {
         Screen.post(this, Cofig.TICKET_DETAILS, new Screen.Reply() {
             @Override
             public void onReply(JSONObject json) throws JSONException {
-                ArrayList<TicketDetailsModel> lines = new ArrayList<TicketDetailsModel>();
-                JSONArray value = json.getJSONArray("value");
-                for (int i = 0; i < value.length(); i++) {
-                    lines.add(new TicketDetailsModel(value.getJSONObject(i)));
-                }
-                listView.setAdapter(new TicketDetailsAdapter(TicketDetailsActivity.this, lines));
+                listView.setAdapter(new TicketDetailsAdapter(TicketDetailsActivity.this, Screen.list(json, TicketDetailsModel::new)));
             }
         }, "user_id", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID), "id", id);
     }

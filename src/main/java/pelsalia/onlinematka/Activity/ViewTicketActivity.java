@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 import pelsalia.onlinematka.R;
 import pelsalia.onlinematka.adapter.TicketsAdapter;
@@ -34,12 +31,7 @@ public class ViewTicketActivity extends AppCompatActivity {
         Screen.post(this, Cofig.TICKETS, new Screen.Reply() {
             @Override
             public void onReply(JSONObject json) throws JSONException {
-                ArrayList<TicketsModel> tickets = new ArrayList<TicketsModel>();
-                JSONArray value = json.getJSONArray("value");
-                for (int i = 0; i < value.length(); i++) {
-                    tickets.add(new TicketsModel(value.getJSONObject(i)));
-                }
-                listView.setAdapter(new TicketsAdapter(ViewTicketActivity.this, tickets));
+                listView.setAdapter(new TicketsAdapter(ViewTicketActivity.this, Screen.list(json, TicketsModel::new)));
             }
         }, "user_id", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID));
     }

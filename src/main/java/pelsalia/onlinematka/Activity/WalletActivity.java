@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 import pelsalia.onlinematka.R;
 import pelsalia.onlinematka.adapter.BalanceAdapter;
@@ -35,12 +32,7 @@ public class WalletActivity extends AppCompatActivity {
             @Override
             public void onReply(JSONObject json) throws JSONException {
                 tvMessage.setText("Points : " + json.getString("balance"));
-                ArrayList<TicketsModel> entries = new ArrayList<TicketsModel>();
-                JSONArray value = json.getJSONArray("value");
-                for (int i = 0; i < value.length(); i++) {
-                    entries.add(new TicketsModel(value.getJSONObject(i)));
-                }
-                listView.setAdapter(new BalanceAdapter(WalletActivity.this, entries));
+                listView.setAdapter(new BalanceAdapter(WalletActivity.this, Screen.list(json, TicketsModel::new)));
             }
         }, "user_id", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID));
     }

@@ -12,11 +12,14 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 import pelsalia.onlinematka.R;
 
@@ -80,5 +83,15 @@ public class Screen {
             }
         };
         Volley.newRequestQueue(context).add(request);
+    }
+
+    /** Makes a model of each object in the answer's "value" array. */
+    public static <T> ArrayList<T> list(JSONObject json, Function<JSONObject, T> model) throws JSONException {
+        ArrayList<T> list = new ArrayList<T>();
+        JSONArray value = json.getJSONArray("value");
+        for (int i = 0; i < value.length(); i++) {
+            list.add(model.apply(value.getJSONObject(i)));
+        }
+        return list;
     }
 }
