@@ -43,6 +43,8 @@ public class GameTest extends AppTest {
         row(dashboard, 1).findViewById(R.id.ivStart).performClick();
         assertEquals("MILAN DAY", Physics.ReadStringPreferences(SharedPrefData.PREF_GAME));
         assertEquals(SelectGameActivity.class.getName(), started(dashboard).getComponent().getClassName());
+        click(dashboard, R.id.lllBalance);
+        assertEquals(WalletActivity.class.getName(), started(dashboard).getComponent().getClassName());
     }
 
     @Test
