@@ -6,9 +6,7 @@ import android.content.Context;
  * Loader for the screens' images. The screens only create it; none of them loads an image yet.
  */
 public class ImageLoader {
-    private final Context context;
 
     public ImageLoader(Context context) {
-        this.context = context;
     }
 }
