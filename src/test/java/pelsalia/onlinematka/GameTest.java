@@ -115,12 +115,8 @@ public class GameTest extends AppTest {
         assertEquals("Please Select Any Game", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(game).getNextStartedActivity());
 
-        ((Spinner) game.findViewById(R.id.spinner1)).setSelection(1);
-        waitFor(() -> true);
-        click(game, R.id.loginButton);
-        Intent tickets = started(game);
-        assertEquals(ViewTicketActivity.class.getName(), tickets.getComponent().getClassName());
-        assertEquals("Ticket 1001 booked for 80 points", tickets.getStringExtra("message"));
+        ViewTicketActivity tickets = submit(game);
+        assertEquals("Ticket 1001 booked for 80 points", tickets.getIntent().getStringExtra("message"));
         assertEquals("920", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
         assertEquals("Welcome 'Ravi Kumar'\nPoints : 920", text(game.getWindow().getDecorView(), R.id.userName));
     }
