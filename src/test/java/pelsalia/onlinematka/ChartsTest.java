@@ -33,10 +33,10 @@ public class ChartsTest extends AppTest {
     public void weeklyChartShowsWeekendColumnsByTheServersFlags() throws Exception {
         NameDetailActivity both = chart("2", "MILAN DAY");
         assertEquals("MILAN DAY", both.getSupportActionBar().getTitle());
-        assertEquals(View.VISIBLE, NameDetailActivity.layoutSat.getVisibility());
-        assertEquals(View.VISIBLE, NameDetailActivity.layoutSun.getVisibility());
         // The second week lies wholly within the two weeks of results.
         View week = row(both, 1);
+        assertEquals(View.VISIBLE, NameDetailActivity.layoutSat.getVisibility());
+        assertEquals(View.VISIBLE, NameDetailActivity.layoutSun.getVisibility());
         assertTrue(text(week, R.id.date).matches("\\d\\d/\\d\\d/\\d{4}\nTo\n\\d\\d/\\d\\d/\\d{4}"));
         assertTrue(text(week, R.id.tv_mon_final).matches("\\d\n\\d\n\\d"));
         assertTrue(text(week, R.id.tv_sun_double).matches("\\d\n\\d\n\\d"));
@@ -44,9 +44,9 @@ public class ChartsTest extends AppTest {
         assertEquals(8f, ((LinearLayout) week.findViewById(R.id.layout_main)).getWeightSum(), 0f);
 
         NameDetailActivity none = chart("3", "MAIN BAZAR");
+        week = row(none, 1);
         assertEquals(View.GONE, NameDetailActivity.layoutSat.getVisibility());
         assertEquals(View.GONE, NameDetailActivity.layoutSun.getVisibility());
-        week = row(none, 1);
         assertEquals(View.GONE, week.findViewById(R.id.l_saturday).getVisibility());
         assertEquals(View.GONE, week.findViewById(R.id.l_sunday).getVisibility());
         assertEquals(6.18f, ((LinearLayout) week.findViewById(R.id.layout_main)).getWeightSum(), 0f);
