@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.Locale;
 
 import pelsalia.onlinematka.Activity.ChangePasswordActivity;
 import pelsalia.onlinematka.Activity.DeshBoardActivity;
@@ -119,6 +121,20 @@ public class GameTest extends AppTest {
         assertEquals("Ticket 1001 booked for 80 points", tickets.getIntent().getStringExtra("message"));
         assertEquals("920", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
         assertEquals("Welcome 'Ravi Kumar'\nPoints : 920", text(game.getWindow().getDecorView(), R.id.userName));
+    }
+
+    @Test
+    public void aGameIsPickedWhereTheLocaleWritesTimesOtherwise() throws Exception {
+        HalfSangamActivity game = halfSangam();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            ViewTicketActivity tickets = submit(game, "5", "123", "50");
+            assertEquals("Ticket 1001 booked for 50 points", tickets.getIntent().getStringExtra("message"));
+            assertTrue(text(row(tickets, 0), R.id.tvDate).startsWith(LocalDate.now() + "\n"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

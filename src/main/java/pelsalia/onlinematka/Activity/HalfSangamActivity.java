@@ -493,9 +493,10 @@ public class HalfSangamActivity extends AppCompatActivity  {
                         } else {
                             String newbiddingtime = opentime.get(position);
                             String endbiddingtime = closetime.get(position);
-                            // Times are expected as 12-hour text, for example "02:30 PM", which is
-                            // reformatted below as "14:30".
-                            SimpleDateFormat df_h2 = new SimpleDateFormat("hh:mm a");
+                            // Times are expected as 12-hour text with English AM/PM, for example
+                            // "02:30 PM", whatever the device's language, and reformatted below with
+                            // English digits as "14:30".
+                            SimpleDateFormat df_h2 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             Date opentime = null;
                             try {
                                 opentime = df_h2.parse(newbiddingtime);
@@ -503,9 +504,9 @@ public class HalfSangamActivity extends AppCompatActivity  {
                                 e.printStackTrace();
                             }
 
-                            SimpleDateFormat outputformat = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat outputformat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String output2 = outputformat.format(opentime);
-                            SimpleDateFormat df_h3 = new SimpleDateFormat("hh:mm a");
+                            SimpleDateFormat df_h3 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             Date closetime = null;
                             try {
                                 closetime = df_h3.parse(endbiddingtime);
@@ -513,11 +514,11 @@ public class HalfSangamActivity extends AppCompatActivity  {
                                 e.printStackTrace();
                             }
 
-                            SimpleDateFormat outputformat2 = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat outputformat2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String closedtime = outputformat2.format(closetime);
 
                             final Date currentTime = new Date();
-                            SimpleDateFormat outputformat3 = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat outputformat3 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String currentsTime = outputformat3.format(currentTime);
 
                             System.out.println(output2);
@@ -629,9 +630,9 @@ public class HalfSangamActivity extends AppCompatActivity  {
     private void submitTicket() {
         pDialog.setMessage("Please Wait ...");
         showDialog();
-        // The date is taken from the device clock at submit time, in yyyy-MM-dd form, for example
-        // 2024-03-07.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        // The date is taken from the device clock at submit time, in yyyy-MM-dd form with English
+        // digits, for example 2024-03-07.
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date da = new Date();
         final String date = df.format(da);
         RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
