@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import pelsalia.onlinematka.Activity.DeshBoardActivity;
@@ -49,6 +50,16 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * Sends the stand-in a request whose body never comes. That holds its one handler, so that it
+     * takes connections and answers none until the socket closes.
+     */
+    public static Socket stall() throws Exception {
+        Socket socket = new Socket("localhost", MatkaServer.PORT);
+        socket.getOutputStream().write("POST /games HTTP/1.1\r\nContent-Length: 9\r\n\r\n".getBytes());
+        return socket;
     }
 
     /** Waits for the next activity that a started and returns its intent. */

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.time.LocalDate;
 import java.util.Locale;
 
@@ -75,6 +76,13 @@ public class GameTest extends AppTest {
         waitFor(() -> spinner.getAdapter() != before);
         assertFalse(pull.isRefreshing());
         assertEquals(2, spinner.getCount());
+
+        // The reload gives up on a server that never answers and lets the screen go.
+        try (Socket stall = stall()) {
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+            waitFor(() -> !pull.isRefreshing() && !HalfSangamActivity.pDialog.isShowing());
+        }
     }
 
     @Test
@@ -121,6 +129,12 @@ public class GameTest extends AppTest {
         assertEquals("Ticket 1001 booked for 80 points", tickets.getIntent().getStringExtra("message"));
         assertEquals("920", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
         assertEquals("Welcome 'Ravi Kumar'\nPoints : 920", text(game.getWindow().getDecorView(), R.id.userName));
+
+        try (Socket stall = stall()) {
+            click(game, R.id.loginButton);
+            waitFor(() -> !HalfSangamActivity.pDialog.isShowing());
+        }
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

@@ -584,9 +584,9 @@ public class HalfSangamActivity extends AppCompatActivity  {
                 return params;
             }
         };
-        // The timeout of 0 is handed to the connection, where HttpURLConnection treats 0 as no
-        // timeout. The request is sent at most once more, with no growth in the wait.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Volley's default timeout, so that a server that never answers ends in the error
+        // listener. A timed-out request is sent once more, with the wait doubled.
+        strReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         rq.add(strReq);
     }
 
@@ -740,9 +740,9 @@ public class HalfSangamActivity extends AppCompatActivity  {
                 return params;
             }
         };
-        // This uses the same policy as the game-list request, so a failed submit is sent once more
-        // with the same entries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // The same timeout as the game-list request, but a submit is not sent again, so a slow
+        // answer cannot book the same entries twice.
+        strReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
         rq.add(strReq);
     }
 }
