@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.net.Socket;
 import java.time.LocalDate;
 
 import pelsalia.onlinematka.Activity.HalfSangamActivity;
@@ -76,5 +81,14 @@ public class TicketsTest extends AppTest {
         answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         started(tickets);
         assertEquals("1000", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
+
+        // The wait gives up on a server that never answers and lets the list go.
+        try (Socket stall = stall()) {
+            row.findViewById(R.id.tvDelete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            final Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> !wait.isShowing());
+        }
     }
 }

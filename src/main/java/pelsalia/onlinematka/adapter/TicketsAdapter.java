@@ -205,10 +205,9 @@ public class TicketsAdapter extends BaseAdapter {
                                 return params1;
                             }
                         };
-                        // The 0 ms value is passed on to the connection as its timeout, where 0
-                        // means no time limit. The progress dialog then stays until the server
-                        // answers or the connection fails.
-                        int socketTimeout1 = 0;
+                        // Volley's default timeout, so that the progress dialog goes even when the
+                        // server never answers.
+                        int socketTimeout1 = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
                         RetryPolicy policy1 = new DefaultRetryPolicy(socketTimeout1, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         sr1.setRetryPolicy(policy1);
                         queue1.add(sr1);
