@@ -35,7 +35,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.security.ProviderInstaller;
 
 import java.text.DateFormat;
@@ -47,6 +46,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import pelsalia.onlinematka.MatkaApp;
 import pelsalia.onlinematka.R;
 import pelsalia.onlinematka.lazy.ImageLoader;
 import pelsalia.onlinematka.utils.Cofig;
@@ -412,7 +412,7 @@ public class HalfSangamActivity extends AppCompatActivity  {
     private void getAllDataOfCat(final String ordId) {
         pDialog.setMessage("Please Wait ...");
         showDialog();
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = MatkaApp.app.queue();
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 Cofig.GET_TEST_CAT1, new Response.Listener<String>() {
             @Override
@@ -635,7 +635,7 @@ public class HalfSangamActivity extends AppCompatActivity  {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date da = new Date();
         final String date = df.format(da);
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = MatkaApp.app.queue();
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 Cofig.HALF, new Response.Listener<String>() {
             @Override

@@ -25,7 +25,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +32,7 @@ import java.util.Map;
 
 import pelsalia.onlinematka.Activity.TicketDetailsActivity;
 import pelsalia.onlinematka.Activity.ViewTicketActivity;
+import pelsalia.onlinematka.MatkaApp;
 import pelsalia.onlinematka.R;
 import pelsalia.onlinematka.model.TicketsModel;
 import pelsalia.onlinematka.utils.Cofig;
@@ -130,7 +130,7 @@ public class TicketsAdapter extends BaseAdapter {
                         pd1.setCancelable(false);
                         pd1.setMessage("Please Wait ...");
                         pd1.show();
-                        RequestQueue queue1 = Volley.newRequestQueue(activity);
+                        RequestQueue queue1 = MatkaApp.app.queue();
                         StringRequest sr1 = new StringRequest(Request.Method.POST, Cofig.DELETE_TICKET, new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

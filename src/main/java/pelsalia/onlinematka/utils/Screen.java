@@ -10,7 +10,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
+import pelsalia.onlinematka.MatkaApp;
 import pelsalia.onlinematka.R;
 
 /**
@@ -82,7 +82,7 @@ public class Screen {
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(request);
+        ((MatkaApp) context.getApplicationContext()).queue().add(request);
     }
 
     /** Makes a model of each object in the answer's "value" array. */
