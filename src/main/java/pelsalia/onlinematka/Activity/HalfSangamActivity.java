@@ -472,7 +472,7 @@ public class HalfSangamActivity extends AppCompatActivity  {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        Toast.makeText(getApplicationContext(), myData, 5000).show();
+                        Toast.makeText(getApplicationContext(), myData, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
