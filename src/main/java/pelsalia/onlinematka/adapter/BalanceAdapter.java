@@ -44,7 +44,7 @@ public class BalanceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater mInflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater mInflater = activity.getLayoutInflater();
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -60,14 +60,13 @@ public class BalanceAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final ViewHolder finalHolder = viewHolder;
         final TicketsModel obj=downloadsArrayList.get(position);
         // The view names do not follow the fields they show: tvTicket gets the date and tvDate
         // gets the time.
-        finalHolder.tvS.setText(obj.getTicket_number());
-        finalHolder.tvTicket.setText(obj.getDate());
-        finalHolder.tvDate.setText(obj.getTime());
-        finalHolder.tvName.setText(obj.getName());
+        viewHolder.tvS.setText(obj.getTicket_number());
+        viewHolder.tvTicket.setText(obj.getDate());
+        viewHolder.tvDate.setText(obj.getTime());
+        viewHolder.tvName.setText(obj.getName());
 
         return convertView;
     }

@@ -46,7 +46,7 @@ public class NameAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater mInflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater mInflater = activity.getLayoutInflater();
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();

@@ -48,7 +48,7 @@ public class NameDetailAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater mInflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater mInflater = activity.getLayoutInflater();
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
