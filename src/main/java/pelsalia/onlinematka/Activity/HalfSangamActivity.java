@@ -2,7 +2,6 @@ package pelsalia.onlinematka.Activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -90,7 +89,6 @@ public class HalfSangamActivity extends AppCompatActivity  {
      */
     String dataA, dataB, dataC, dataD, dataE, dataF, dataG, dataH, dataI, dataJ;
     CustomTextView dataFirst,dataSecond,dataThird,dataFour,dataFive,dataSix,dataSeven,dataEight,dataNine,dataTen;
-    CustomTextView unassignedTextA, unassignedTextB, unassignedTextC, unassignedTextD, unassignedTextE;
     LinearLayout llAdd;
     /**
      * st_spinnerCenter holds the selected game's name_id and st_spinnerCentername its displayed
@@ -341,7 +339,6 @@ public class HalfSangamActivity extends AppCompatActivity  {
         // hideDialog.
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
-        new IntentFilter().addAction(RECEIVE_JSON);
         loader = new ImageLoader(this);
         userName = (CustomTextView) findViewById(R.id.userName);
         showMessage = (CustomTextView) findViewById(R.id.showMessage);
